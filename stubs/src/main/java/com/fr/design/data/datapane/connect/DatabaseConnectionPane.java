@@ -25,7 +25,8 @@ public abstract class DatabaseConnectionPane<T extends Connection> extends Basic
                     updateBean().testConnection();
                     JOptionPane.showMessageDialog(DatabaseConnectionPane.this, "Connection succeeded.");
                 } catch (Exception ex) {
-                    JOptionPane.showMessageDialog(DatabaseConnectionPane.this, "Connection failed: " + ex.getMessage(),
+                    JOptionPane.showMessageDialog(DatabaseConnectionPane.this, "Connection failed: "
+                            + (ex.getCause() != null ? ex.getCause() : ex).getMessage(),
                             "Test Connection", JOptionPane.ERROR_MESSAGE);
                 }
             }
