@@ -10,6 +10,9 @@ import com.fr.plugin.sap.sap.SAPDataModel;
 import com.fr.script.Calculator;
 import org.junit.Test;
 
+import java.lang.reflect.Field;
+
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
@@ -52,5 +55,18 @@ public class SAPDataModelTest {
                 assertEquals(message, e.getMessage());
             }
         }
+    }
+
+    @Test
+    public void generalQueryNamesTheTablesOfItsAliases() throws Exception {
+        GeneralQuerySAPTableData general = new GeneralQuerySAPTableData();
+        general.setConnectionName("SAP");
+        general.setSelectClausV6("A~MATNR, BA~MAKTX");
+        general.setFromClausV6("MARA AS A INNER JOIN MAKT AS BA ON BA~MATNR = A~MATNR");
+        DataModel model = general.createDataModel(Calculator.createCalculator());
+        // The rewritten select entries go to the SAP call behind the licence check.
+        Field select = model.getClass().getDeclaredField("selectClausV6");
+        select.setAccessible(true);
+        assertArrayEquals(new String[]{"MARA~MATNR", "MAKT~MAKTX"}, (String[]) select.get(model));
     }
 }

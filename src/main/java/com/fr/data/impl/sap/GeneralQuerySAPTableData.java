@@ -69,7 +69,7 @@ public class GeneralQuerySAPTableData extends SAPTableData {
 		if(fromNames != null && selectNames != null) {
 			// For example, the from entry " MARA AS A" yields the pair A~ to MARA~, which turns
 			// the select entry "A~MATNR" into "MARA~MATNR". Each pair is applied to every select
-			// entry.
+			// entry, only where the alias is not the end of a longer name, so BA~MATNR keeps BA.
 			Map matchMap = new HashMap();
 			for(int i = 0; i < fromNames.length; i ++) {
 				matchName(fromNames[i], matchMap);
@@ -78,7 +78,7 @@ public class GeneralQuerySAPTableData extends SAPTableData {
 			while(iter.hasNext()){
 				Map.Entry entry = (Map.Entry) iter.next();
 				for(int k = 0; k < selectNames.length; k ++){
-					selectNames[k] = selectNames[k].replaceAll((String)entry.getKey(), (String) entry.getValue());
+					selectNames[k] = selectNames[k].replaceAll("(?<!\\w)" + entry.getKey(), (String) entry.getValue());
 				}
 			}
 		}
