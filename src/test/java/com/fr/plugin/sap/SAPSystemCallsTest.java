@@ -3,13 +3,19 @@ package com.fr.plugin.sap;
 import com.fr.data.impl.sap.SAPDatabaseConnection;
 import com.fr.file.DatasourceManager;
 import com.fr.file.TableDataConfig;
+import com.fr.locale.InterProviderFactory;
 import com.fr.plugin.sap.sap.SAPFunction;
+import com.fr.plugin.sap.sap.SAPFunctionBrowserPane;
 import com.fr.plugin.sap.sap.SAPInput;
 import com.fr.plugin.sap.sap.SAPOutput;
 import com.fr.plugin.sap.sap.SAPUtilsJDK5;
+import com.sap.conn.jco.JCoException;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
 import java.lang.reflect.InvocationTargetException;
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -17,9 +23,20 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Vector;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import javax.swing.event.TableModelEvent;
+import javax.swing.event.TableModelListener;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -42,6 +59,7 @@ public class SAPSystemCallsTest {
     public static void serverConnection() {
         TableDataConfig config = new TableDataConfig();
         config.putConnection("SAP", sampleConnection("Sap-Demo1"));
+        config.putConnection("Wrong", sampleConnection("wrong"));
         DatasourceManager.setProviderInstance(config);
     }
 
@@ -84,6 +102,64 @@ public class SAPSystemCallsTest {
         SAPOutput[] exports = SAPUtilsJDK5.getBapiOutput("SAP", "Z_MATERIAL_REPORT", "");
         assertEquals("EV_COUNT", exports[0].getColName());
         assertEquals("2", exports[1].getNo());
+
+        // The columns of a result parameter as the function gives them, with no inputs.
+        SAPOutput[] ran = SAPUtilsJDK5.getBapiTablesColumnNames("SAP", "Z_MATERIAL_REPORT", null, "ET_MATERIALS");
+        assertEquals(7, ran.length);
+        assertEquals("STOCK", ran[6].getColName());
+        assertEquals("LAST_CREATED", SAPUtilsJDK5.getBapiTablesColumnNames("SAP", "Z_MATERIAL_REPORT", null, "ES_SUMMARY")[2].getColName());
+    }
+
+    @Test
+    public void functionBrowserFillsItsTableOnTheEventThreadOrTellsTheFailure() throws Exception {
+        SAPFunctionBrowserPane pane = new SAPFunctionBrowserPane("SAP");
+        JTable table = component(pane, JTable.class);
+        final List<Boolean> onEventThread = new Vector<Boolean>();
+        table.getModel().addTableModelListener(new TableModelListener() {
+            public void tableChanged(TableModelEvent e) {
+                onEventThread.add(SwingUtilities.isEventDispatchThread());
+            }
+        });
+        component(pane, JTextField.class).setText("rfc_read");
+        search(pane);
+        for (int i = 0; i < 100 && table.getRowCount() == 0; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals("RFC_READ_TABLE", table.getValueAt(0, 1));
+        assertFalse("the table model changed off the event thread", onEventThread.contains(false));
+
+        search(new SAPFunctionBrowserPane("Wrong"));
+        for (int i = 0; i < 100; i++) {
+            for (Window window : Window.getWindows()) {
+                if (window instanceof JDialog && window.isShowing()) {
+                    JOptionPane message = component((JDialog) window, JOptionPane.class);
+                    window.dispose();
+                    assertEquals(InterProviderFactory.getProvider().getLocText("Fine-Plugin_Search_Failed"), message.getMessage());
+                    return;
+                }
+            }
+            Thread.sleep(50);
+        }
+        fail("a failed search was not told");
+    }
+
+    private static void search(final SAPFunctionBrowserPane pane) {
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                component(pane, JButton.class).doClick();
+            }
+        });
+    }
+
+    private static <T> T component(Container container, Class<T> type) {
+        for (Component child : container.getComponents()) {
+            T found = type.isInstance(child) ? type.cast(child)
+                    : child instanceof Container ? component((Container) child, type) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test
@@ -96,6 +172,13 @@ public class SAPSystemCallsTest {
                 new String[]{"MAKTX", "MATNR"}, data);
         assertEquals(2, data.size());
         assertArrayEquals(new String[]{"Kreiselpumpe 5 kW", "MAT-1001"}, data.get(0));
+
+        try {
+            SAPUtilsJDK5.getTransparentTable("SAP", "MATX", null, null, data);
+            fail("a table that does not exist was read");
+        } catch (JCoException e) {
+            assertTrue(e.getMessage(), e.getMessage().startsWith("TABLE_NOT_AVAILABLE"));
+        }
     }
 
     @Test

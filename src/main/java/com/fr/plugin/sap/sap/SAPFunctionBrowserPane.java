@@ -1,9 +1,9 @@
 /*
  * Searches the SAP functions of a named connection and lets the user pick one by clicking a table
- * row. The search button shows a progress bar and starts a SwingWorker. The worker clears the
- * table model, fetches matches through searchResult, and adds one row per function. When it
- * finishes, it hides the bar and refreshes the table. A click stores the name column of the
- * selected row in result, which update returns; result is null until a row is clicked.
+ * row. The search button shows a progress bar and starts a SwingWorker, which fetches matches
+ * through searchResult. When it finishes, it hides the bar, clears the table model and adds one
+ * row per function, or tells the user that the search failed. A click stores the name column of
+ * the selected row in result, which update returns; result is null until a row is clicked.
  */
 package com.fr.plugin.sap.sap;
 
@@ -29,6 +29,7 @@ import java.awt.event.MouseEvent;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.JTable;
@@ -68,24 +69,34 @@ public class SAPFunctionBrowserPane extends BasicPane {
             @Override
             public void actionPerformed(ActionEvent e) {
                 progressBar.setVisible(true);
-                new SwingWorker<Void, Void>() {
+                new SwingWorker<SAPFunction[], Void>() {
                     @Override
-                    protected Void doInBackground() throws Exception {
-                        // This runs off the event thread. Rows are changed here without per-row
-                        // notification, and the table only learns of them through
-                        // fireTableDataChanged in done.
-                        tableModel.getDataVector().clear();
-                        SAPFunction[] result = searchResult(searchTextField.getText(), connectionName);
-                        for (SAPFunction no : result) {
-                            tableModel.addRow(no.toTableModelData());
-                        }
-                        return null;
+                    protected SAPFunction[] doInBackground() throws Exception {
+                        // This runs off the event thread and only searches; the table model is
+                        // changed in done, on the event thread that paints the table.
+                        return searchResult(searchTextField.getText(), connectionName);
                     }
 
                     // done runs on the event thread after the background work ends, so the
                     // progress bar is hidden and the table refreshed even if the search threw.
                     public void done() {
                         progressBar.setVisible(false);
+                        tableModel.getDataVector().clear();
+                        SAPFunction[] result = null;
+                        try {
+                            result = get();
+                        } catch (Exception e) {
+                            FRContext.getLogger().error(e.getMessage(), e);
+                        }
+                        // A failed search, whose reason is logged, is told to the user.
+                        if (result == null) {
+                            JOptionPane.showMessageDialog(SAPFunctionBrowserPane.this, InterProviderFactory.getProvider().getLocText("Fine-Plugin_Search_Failed"),
+                                    title4PopupWindow(), JOptionPane.ERROR_MESSAGE);
+                        } else {
+                            for (SAPFunction no : result) {
+                                tableModel.addRow(no.toTableModelData());
+                            }
+                        }
                         tableModel.fireTableDataChanged();
                     }
                 }.execute();

@@ -120,13 +120,14 @@ public class SAPUtilsJDK5 {
     }
 
     /**
-     * An exception thrown by execute is caught here and neither rethrown nor logged. Callers
-     * therefore go on to read the parameter lists as they stand after the call.
+     * An exception thrown by execute, such as an ABAP exception, is passed on to the caller, so
+     * no caller reads the parameter lists of a call that failed.
      */
     public static void executeFunction(JCoFunction fun, JCoDestination dest) throws Exception {
         try {
             fun.execute(dest);
         } catch (Exception e) {
+            throw e;
         }
     }
 
@@ -507,8 +508,8 @@ public class SAPUtilsJDK5 {
 
     /**
      * Returns null when columnName is null or when any step throws (the error is logged).
-     * Otherwise it returns the array made from outputList after running the function with srow as
-     * input. names and values are passed as null.
+     * Otherwise it returns the columns of columnName that the callee puts into outputList after
+     * running the function with srow as input. names and values are passed as null.
      */
     public static SAPOutput[] getBapiTablesColumnNames(String sDBConnectName, String sBapiName, Map srow, String columnName) {
         try {
@@ -531,7 +532,8 @@ public class SAPUtilsJDK5 {
      * execution. After the call, columnName is first looked up among the exports. A STRUCTURE
      * export gives one row ordered by names, and any other export gives a one-element row. If
      * columnName is not an export, it is read as a table, and every row is copied into values by
-     * column position.
+     * column position. A non-null outputList gets the description of columnName's columns, and
+     * a null values list takes no rows.
      */
     public static void getBapiTableData4DifferentJDK(String sDBConnectName, String sBapiName, Map srow, String columnName, String[] names, List<SAPOutput> outputList, List<Object[]> values) throws Exception {
         JCoDestination destination = getConnection(sDBConnectName);
@@ -547,7 +549,9 @@ public class SAPUtilsJDK5 {
                 setBapiInput(importParameter, srow);
             }
             JCoParameterList tableParam = getTableParameterList(fun);
-            saveTableDataFromJsonString(srow, tableParam);
+            if (srow != null) {
+                saveTableDataFromJsonString(srow, tableParam);
+            }
             executeFunction(fun, destination);
 
             // The export scan stops at the first field whose name equals columnName;
@@ -564,28 +568,33 @@ public class SAPUtilsJDK5 {
                     if (ComparatorUtils.equals(na, columnName)) {
                         isExport = true;
                         exportColumnType = f.getTypeAsString();
+                        if (outputList != null) {
+                            getBapiExportOutput(f, outputList, exportParameter, na);
+                        }
                         break;
                     }
                 }
             }
-            if (isExport) {
+            if (isExport && values != null) {
                 // A structure export is read by field name, so names decides which structure
                 // fields are copied and in what order.
                 if (ComparatorUtils.equals(exportColumnType, "STRUCTURE")) {
                     JCoStructure jcoStruct = exportParameter.getStructure(columnName);
                     saveStructData(jcoStruct, names, values);
                 } else {
-                    // A scalar export adds exactly one row of one element; values must be non-null
-                    // on this path.
+                    // A scalar export adds exactly one row of one element.
                     Object[] value = new Object[1];
                     value[0] = exportParameter.getValue(columnName);
                     values.add(value);
                 }
-            } else {
+            } else if (!isExport) {
                 // A columnName that is not an export must name a table parameter of the function;
                 // the row count is read after execution, so it reflects the returned data.
                 JCoTable table = tableParam.getTable(columnName);
                 int rowCount = table.getNumRows();
+                if (outputList != null) {
+                    getBapiOutput4DifferentJDK(sDBConnectName, sBapiName, columnName, outputList);
+                }
                 if (values != null) {
                     saveTableData(table, rowCount, names, values);
                 }
@@ -712,7 +721,8 @@ public class SAPUtilsJDK5 {
      * Copies values from srow into each import field whose name is a key of srow. A structure
      * field expects JSON of the form {"data":[{...}]}, and the first record fills the structure. A
      * FormulaProvider value is evaluated by a new Calculator using its string form before it is
-     * set. Any exception is logged and swallowed, which leaves the later import fields unset.
+     * set. Any exception is logged and passed on, so the function is not run with part of its
+     * inputs.
      */
     private static void setBapiInput(JCoParameterList importParameter, Map srow) throws Exception {
         try {
@@ -746,6 +756,7 @@ public class SAPUtilsJDK5 {
             }
         } catch (Exception exp) {
             FRLogger.getLogger().error(exp.getMessage(), exp);
+            throw exp;
         }
     }
 
