@@ -106,8 +106,8 @@ public class CustomFunctionSAPDataModel extends AbstractDataModel {
             throw new RuntimeException(InterProviderFactory.getProvider().getLocText("You_are_using_unregisted_function") + "——" + InterProviderFactory.getProvider().getLocText("FR-Engine_SAP-TableData"));
         }
         if (this.tableData == null) {
-            // The list is assigned before the fetch, so a fetch that throws leaves an empty
-            // non-null list, and later calls return zero rows without fetching again.
+            // The list is assigned before the fetch; a fetch that throws drops it again, so a
+            // later call fetches anew.
             this.tableData = new ArrayList();
             try {
                 // With no table chosen nothing is fetched and the model reports zero rows.
@@ -129,6 +129,7 @@ public class CustomFunctionSAPDataModel extends AbstractDataModel {
 
                 }
             } catch (Exception e) {
+                this.tableData = null;
                 throw new TableDataException(e.getMessage(), e);
             }
             // Recording happens only after a load that did not throw.

@@ -128,8 +128,8 @@ public class GeneralQuerySAPDataModel extends AbstractDataModel {
             throw new RuntimeException(InterProviderFactory.getProvider().getLocText("You_are_using_unregisted_function") + "——" + InterProviderFactory.getProvider().getLocText("FR-Engine_SAP-TableData"));
         }
         if (this.data == null) {
-            // The list exists before the fetch, so a fetch that throws leaves an empty list that
-            // later calls do not retry.
+            // The list exists before the fetch; a fetch that throws drops it again, so a later
+            // call runs the query anew.
             this.data = new ArrayList();
             try {
                 if (StableUtils.getMajorJavaVersion() < JDK5) {
@@ -145,6 +145,7 @@ public class GeneralQuerySAPDataModel extends AbstractDataModel {
                             this.whereClausV6, this.data});
                 }
             } catch (Exception e) {
+                this.data = null;
                 throw new TableDataException(e.getMessage(), e);
             }
             FunctionProcessRecord.RECORD.recordIfNeed();

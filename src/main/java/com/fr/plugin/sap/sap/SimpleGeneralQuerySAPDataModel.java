@@ -73,8 +73,8 @@ public class SimpleGeneralQuerySAPDataModel extends AbstractDataModel {
                                            + InterProviderFactory.getProvider().getLocText("FR-Engine_SAP-TableData"));
         }
         if (data == null) {
-            // The list is assigned before loading, so if loading throws, later calls see an empty
-            // list and do not retry.
+            // The list is assigned before loading; if loading throws, it is dropped again, so a
+            // later call loads anew.
             data = new ArrayList();
             try {
                 if (StableUtils.getMajorJavaVersion() < JDK5) {
@@ -90,6 +90,7 @@ public class SimpleGeneralQuerySAPDataModel extends AbstractDataModel {
                     m.invoke(sapUtilsClass, parameter);
                 }
             } catch (Exception e) {
+                data = null;
                 throw new TableDataException(e.getMessage(), e);
             }
             // Runs only after a successful load, once per load.
