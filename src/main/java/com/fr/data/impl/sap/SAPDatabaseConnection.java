@@ -79,16 +79,23 @@ public class SAPDatabaseConnection extends AbstractDatabaseConnection {
 				// Writing the file, loading the destination named "pool" and deleting the file all
 				// happen under the lock. Without it, two connections with different settings could
 				// overwrite each other's file before it is read. The host is written as the
-				// properties file comment, and append=false replaces any earlier content.
+				// properties file comment, and append=false replaces any earlier content. The file
+				// holds the password, so it is deleted even when writing or loading it fails.
 				File compileImplFile = new File("pool.jcoDestination");
-				FileOutputStream fos = new FileOutputStream(compileImplFile, false);
-				connectProperties.store(fos, (String) ashost.get());
-				fos.close();
-				
-        		Class cd = GeneralUtils.classForName("com.sap.conn.jco.JCoDestinationManager");
-        		Object jsave = cd.getMethod("getDestination", String.class).invoke(cd, "pool");
-        		compileImplFile.delete();
-        		return jsave;
+				try {
+					FileOutputStream fos = new FileOutputStream(compileImplFile, false);
+					try {
+						connectProperties.store(fos, (String) ashost.get());
+					} finally {
+						fos.close();
+					}
+
+					Class cd = GeneralUtils.classForName("com.sap.conn.jco.JCoDestinationManager");
+					Object jsave = cd.getMethod("getDestination", String.class).invoke(cd, "pool");
+					return jsave;
+				} finally {
+					compileImplFile.delete();
+				}
 			}
         }  
     }
@@ -105,12 +112,15 @@ public class SAPDatabaseConnection extends AbstractDatabaseConnection {
 			startClient.invoke(jco_client);
 			Class cd2 = GeneralUtils.classForName("com.sap.mw.jco.JCO$Repository");
 			// The repository is built reflectively with the name "Repository" around the connected
-			// client, and the client is disconnected once the lookup succeeds.
-			Object jco_repository = cd2.getDeclaredConstructor(String.class, jco_client.getClass()).newInstance("Repository", jco_client);
-			Method trans = jco_repository.getClass().getMethod("getFunctionTemplate");
-			trans.invoke(jco_repository, "RFC_READ_TABLE");
-			Method stpClient = jco_client.getClass().getMethod("disconnect");
-			stpClient.invoke(jco_client);
+			// client, and the client is disconnected whether or not the lookup succeeds.
+			try {
+				Object jco_repository = cd2.getDeclaredConstructor(String.class, jco_client.getClass()).newInstance("Repository", jco_client);
+				Method trans = jco_repository.getClass().getMethod("getFunctionTemplate", String.class);
+				trans.invoke(jco_repository, "RFC_READ_TABLE");
+			} finally {
+				Method stpClient = jco_client.getClass().getMethod("disconnect");
+				stpClient.invoke(jco_client);
+			}
     	} else {
     		Object destination = getConnection();
     		// On the new path no explicit connect is made; getting the repository and the function
