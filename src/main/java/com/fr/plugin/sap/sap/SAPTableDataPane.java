@@ -644,15 +644,14 @@ public class SAPTableDataPane extends AbstractTableDataPane<SAPTableData> {
                 FRContext.getLogger().error(e.getMessage(),e);
             }
         }
-        // Only a lookup that returned an array yields a model; in any other case the method
-        // returns null.
+        // Only a lookup that returned an array fills the model; in any other case the model
+        // stays empty.
         if (output != null) {
             for(SAPOutput out : output){
                 tableModel.addRow(out.toTableModelData());
             }
-            return tableModel;
         }
-        return null;
+        return tableModel;
     }
 
     /**
