@@ -16,7 +16,7 @@ public class SAPConnectionPane extends DatabaseConnectionPane<SAPDatabaseConnect
      * Static, so every SAPConnectionPane shows and edits through the same SAPDefPane instance,
      * along with whatever state it holds.
      */
-    private static SAPDefPane SAPDefPane = new SAPDefPane();
+    private static SAPDefPane defPane = new SAPDefPane();
 
     @Override
     protected String title4PopupWindow() {
@@ -25,7 +25,7 @@ public class SAPConnectionPane extends DatabaseConnectionPane<SAPDatabaseConnect
 
     @Override
     protected JPanel mainPanel() {
-        return SAPDefPane;
+        return defPane;
     }
 
     @Override
@@ -35,11 +35,11 @@ public class SAPConnectionPane extends DatabaseConnectionPane<SAPDatabaseConnect
 
     @Override
     protected void populateSubDatabaseConnectionBean(SAPDatabaseConnection databaseConnection) {
-        SAPDefPane.populate((SAPDatabaseConnection) databaseConnection);
+        defPane.populate(databaseConnection);
     }
 
     @Override
     protected SAPDatabaseConnection updateSubDatabaseConnectionBean() {
-        return (SAPDatabaseConnection) SAPDefPane.update();
+        return defPane.update();
     }
 }
