@@ -55,24 +55,23 @@ public class SAPDatabaseConnection extends AbstractDatabaseConnection {
 	 */
 	public Object getConnection() throws Exception {
 	    if (StableUtils.getMajorJavaVersion() < JDK5) {
-	        Class cd = GeneralUtils.classForName("com.sap.mw.jco.JCO");
+	        Class jco = GeneralUtils.classForName("com.sap.mw.jco.JCO");
 	        // createClient receives client, user, password, language, host and system number in
 	        // that order; router and pool settings play no part on this path.
-	        Object jsave = cd.getMethod("createClient", String.class, String.class, String.class, String.class, String.class, String.class).invoke(cd, client.get(), user.get(), passwd.get(), lang.get(), ashost.get(), sysnr.get());
-	        return jsave;
+	        return jco.getMethod("createClient", String.class, String.class, String.class, String.class, String.class, String.class).invoke(jco, client.get(), user.get(), passwd.get(), lang.get(), ashost.get(), sysnr.get());
         } else {
         	// Pool capacity and peak limit are passed on as their stored text, with no parsing or
         	// range check here.
         	Properties connectProperties = new Properties();
-        	connectProperties.setProperty("jco.client.ashost", (String) ashost.get());
-        	connectProperties.setProperty("jco.client.sysnr", (String) sysnr.get());
-        	connectProperties.setProperty("jco.client.client", (String) client.get());
-        	connectProperties.setProperty("jco.client.user", (String) user.get());
-        	connectProperties.setProperty("jco.client.passwd", (String) passwd.get());
-        	connectProperties.setProperty("jco.client.lang", (String) lang.get());
-        	connectProperties.setProperty("jco.destination.pool_capacity", (String) poolCapacity.get());
-        	connectProperties.setProperty("jco.destination.peak_limit", (String) peakLimit.get());
-        	connectProperties.setProperty("jco.client.saprouter", (String) router.get());
+        	connectProperties.setProperty("jco.client.ashost", ashost.get());
+        	connectProperties.setProperty("jco.client.sysnr", sysnr.get());
+        	connectProperties.setProperty("jco.client.client", client.get());
+        	connectProperties.setProperty("jco.client.user", user.get());
+        	connectProperties.setProperty("jco.client.passwd", passwd.get());
+        	connectProperties.setProperty("jco.client.lang", lang.get());
+        	connectProperties.setProperty("jco.destination.pool_capacity", poolCapacity.get());
+        	connectProperties.setProperty("jco.destination.peak_limit", peakLimit.get());
+        	connectProperties.setProperty("jco.client.saprouter", router.get());
         	
         	// JCo reads the destination "pool" from the file pool.jcoDestination in the working directory
         	synchronized (LOCK) {
@@ -81,20 +80,19 @@ public class SAPDatabaseConnection extends AbstractDatabaseConnection {
 				// overwrite each other's file before it is read. The host is written as the
 				// properties file comment, and append=false replaces any earlier content. The file
 				// holds the password, so it is deleted even when writing or loading it fails.
-				File compileImplFile = new File("pool.jcoDestination");
+				File destinationFile = new File("pool.jcoDestination");
 				try {
-					FileOutputStream fos = new FileOutputStream(compileImplFile, false);
+					FileOutputStream fos = new FileOutputStream(destinationFile, false);
 					try {
-						connectProperties.store(fos, (String) ashost.get());
+						connectProperties.store(fos, ashost.get());
 					} finally {
 						fos.close();
 					}
 
-					Class cd = GeneralUtils.classForName("com.sap.conn.jco.JCoDestinationManager");
-					Object jsave = cd.getMethod("getDestination", String.class).invoke(cd, "pool");
-					return jsave;
+					Class destinationManager = GeneralUtils.classForName("com.sap.conn.jco.JCoDestinationManager");
+					return destinationManager.getMethod("getDestination", String.class).invoke(destinationManager, "pool");
 				} finally {
-					compileImplFile.delete();
+					destinationFile.delete();
 				}
 			}
         }  
@@ -110,13 +108,13 @@ public class SAPDatabaseConnection extends AbstractDatabaseConnection {
 	        Object jco_client = getConnection();
 	        Method startClient = jco_client.getClass().getMethod("connect");
 			startClient.invoke(jco_client);
-			Class cd2 = GeneralUtils.classForName("com.sap.mw.jco.JCO$Repository");
+			Class repositoryClass = GeneralUtils.classForName("com.sap.mw.jco.JCO$Repository");
 			// The repository is built reflectively with the name "Repository" around the connected
 			// client, and the client is disconnected whether or not the lookup succeeds.
 			try {
-				Object jco_repository = cd2.getDeclaredConstructor(String.class, jco_client.getClass()).newInstance("Repository", jco_client);
-				Method trans = jco_repository.getClass().getMethod("getFunctionTemplate", String.class);
-				trans.invoke(jco_repository, "RFC_READ_TABLE");
+				Object jco_repository = repositoryClass.getDeclaredConstructor(String.class, jco_client.getClass()).newInstance("Repository", jco_client);
+				Method getFunctionTemplate = jco_repository.getClass().getMethod("getFunctionTemplate", String.class);
+				getFunctionTemplate.invoke(jco_repository, "RFC_READ_TABLE");
 			} finally {
 				Method stpClient = jco_client.getClass().getMethod("disconnect");
 				stpClient.invoke(jco_client);
@@ -125,8 +123,8 @@ public class SAPDatabaseConnection extends AbstractDatabaseConnection {
     		Object destination = getConnection();
     		// On the new path no explicit connect is made; getting the repository and the function
     		// template from the destination already needs a working connection.
-    		Method jco_repository = destination.getClass().getMethod("getRepository");
-    		Object repository = jco_repository.invoke(destination);
+    		Method getRepository = destination.getClass().getMethod("getRepository");
+    		Object repository = getRepository.invoke(destination);
 			Method findFunction = repository.getClass().getMethod("getFunctionTemplate", String.class);
 			findFunction.invoke(repository, "RFC_READ_TABLE");
 			Method clear = repository.getClass().getMethod("clear");
@@ -248,32 +246,32 @@ public class SAPDatabaseConnection extends AbstractDatabaseConnection {
 	@Override
 	public void writeXML(XMLPrintWriter writer){
 		writer.startTAG(XML_TAG);
-		if (StringUtils.isNotEmpty((String) ashost.get())) {
-			writer.attr("host", (String) ashost.get());
+		if (StringUtils.isNotEmpty(ashost.get())) {
+			writer.attr("host", ashost.get());
 		}
-		if (StringUtils.isNotEmpty((String) sysnr.get())) {
-			writer.attr("sysnr", (String) sysnr.get());
+		if (StringUtils.isNotEmpty(sysnr.get())) {
+			writer.attr("sysnr", sysnr.get());
 		}
-		if (StringUtils.isNotEmpty((String) lang.get())) {
-			writer.attr("lang", (String) lang.get());
+		if (StringUtils.isNotEmpty(lang.get())) {
+			writer.attr("lang", lang.get());
 		}
-		if (StringUtils.isNotEmpty((String) client.get())) {
-			writer.attr("client", (String) client.get());
+		if (StringUtils.isNotEmpty(client.get())) {
+			writer.attr("client", client.get());
 		}
-		if (StringUtils.isNotEmpty((String) user.get())) {
-			writer.attr("user", (String) user.get());
+		if (StringUtils.isNotEmpty(user.get())) {
+			writer.attr("user", user.get());
 		}
-		if (StringUtils.isNotEmpty((String) passwd.get())) {
-			writer.attr("password", CodeUtils.passwordEncode((String) passwd.get()));
+		if (StringUtils.isNotEmpty(passwd.get())) {
+			writer.attr("password", CodeUtils.passwordEncode(passwd.get()));
 		}
-		if (StringUtils.isNotEmpty((String) poolCapacity.get())) {
-			writer.attr("capacity", (String) poolCapacity.get());
+		if (StringUtils.isNotEmpty(poolCapacity.get())) {
+			writer.attr("capacity", poolCapacity.get());
 		}
-		if (StringUtils.isNotEmpty((String) peakLimit.get())) {
-			writer.attr("peaklimit", (String) peakLimit.get());
+		if (StringUtils.isNotEmpty(peakLimit.get())) {
+			writer.attr("peaklimit", peakLimit.get());
 		}
-		if (StringUtils.isNotEmpty((String) router.get())) {
-			writer.attr("router", (String) router.get());
+		if (StringUtils.isNotEmpty(router.get())) {
+			writer.attr("router", router.get());
 		}
 		writer.end();
 	}
