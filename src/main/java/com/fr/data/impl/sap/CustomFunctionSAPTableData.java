@@ -65,8 +65,7 @@ public class CustomFunctionSAPTableData extends SAPTableData {
 	}
 	
 	public SAPInput[] getSAPInput() {
-		SAPInput[] input = (SAPInput[])this.inputList.get().toArray(new SAPInput[this.inputList.get().size()]);
-		return input;
+		return this.inputList.get().toArray(new SAPInput[this.inputList.get().size()]);
 	}
 	
 	/**
@@ -114,8 +113,7 @@ public class CustomFunctionSAPTableData extends SAPTableData {
 	}
 	
 	public SAPOutput[] getSAPOutput() {
-		SAPOutput[] output = (SAPOutput[])this.outputList.get().toArray(new SAPOutput[this.outputList.get().size()]);
-		return output;
+		return this.outputList.get().toArray(new SAPOutput[this.outputList.get().size()]);
 	}
 	
 	public void setSAPOutput(SAPOutput[] output) {
@@ -149,7 +147,7 @@ public class CustomFunctionSAPTableData extends SAPTableData {
 			SAPInput sapInput = (SAPInput)((ArrayList)this.inputList.get()).get(i);
 			inputValue.put(sapInput.getParaName(), parameterMap.get(sapInput.getCorresPara()));		
 		}		
-		return new CustomFunctionSAPDataModel((String)this.connectionName.get(), (String)this.bapiName.get(), (String)this.choosedTable.get(), colNames, inputValue);
+		return new CustomFunctionSAPDataModel(this.connectionName.get(), this.bapiName.get(), this.choosedTable.get(), colNames, inputValue);
 	}
 	
 	/**

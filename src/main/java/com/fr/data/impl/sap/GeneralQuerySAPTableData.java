@@ -88,7 +88,7 @@ public class GeneralQuerySAPTableData extends SAPTableData {
 		String[] whereNames = rightString(whereClausV6.get(), parameters);
 		rightWhereString(whereNames);
 		
-		return new GeneralQuerySAPDataModel((String)this.connectionName.get(), selectNames, fromNames, whereNames);
+		return new GeneralQuerySAPDataModel(this.connectionName.get(), selectNames, fromNames, whereNames);
 	}
 	
 	//在每个from字句前添加空格

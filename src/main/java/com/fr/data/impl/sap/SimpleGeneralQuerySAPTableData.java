@@ -164,8 +164,7 @@ public class SimpleGeneralQuerySAPTableData extends SAPTableData {
         list = split(list, "\n");
         list = split(list, "\r");
 
-        String[] rlt = (String[]) list.toArray(new String[list.size()]);
-        return rlt;
+        return (String[]) list.toArray(new String[list.size()]);
     }
 
     /**
