@@ -37,7 +37,7 @@ public class GeneralQuerySAPDataModel extends AbstractDataModel {
     /**
      * Length of " AS ", used to skip past the keyword to the alias.
      */
-    private static final int FOUR = 4;
+    private static final int AS_LENGTH = 4;
 
     /**
      * constructor functin <br>
@@ -73,7 +73,7 @@ public class GeneralQuerySAPDataModel extends AbstractDataModel {
             // substrings are cut from the original text. For example, "matnr as Material" gives
             // column "Material" and the select entry becomes "matnr".
             if ((l1 = tmp.indexOf(" AS ")) > -1) {
-                this.colNames[i] = selectStrs[i].substring(l1 + FOUR).trim();
+                this.colNames[i] = selectStrs[i].substring(l1 + AS_LENGTH).trim();
                 selectStrs[i] = selectStrs[i].substring(0, l1).trim();
             } else if ((l2 = tmp.indexOf("~")) > -1) {
                 this.colNames[i] = selectStrs[i].substring(l2 + 1).trim();
