@@ -93,8 +93,8 @@ public class SAPFunctionBrowserPane extends BasicPane {
                             JOptionPane.showMessageDialog(SAPFunctionBrowserPane.this, InterProviderFactory.getProvider().getLocText("Fine-Plugin_Search_Failed"),
                                     title4PopupWindow(), JOptionPane.ERROR_MESSAGE);
                         } else {
-                            for (SAPFunction no : result) {
-                                tableModel.addRow(no.toTableModelData());
+                            for (SAPFunction function : result) {
+                                tableModel.addRow(function.toTableModelData());
                             }
                         }
                         tableModel.fireTableDataChanged();
@@ -152,10 +152,10 @@ public class SAPFunctionBrowserPane extends BasicPane {
         } else {
             try {
                 Class cl = GeneralUtils.classForName("com.fr.plugin.sap.sap.SAPUtilsJDK5");
-                Method helloMethod = cl.getMethod("searchFunction", String.class, String.class);
+                Method searchMethod = cl.getMethod("searchFunction", String.class, String.class);
                 // searchFunction is expected to be static, since Method.invoke ignores the target
                 // object for static methods; here the Class object is passed as the target.
-                result = (SAPFunction[]) helloMethod.invoke(cl, pattern, connectionName);
+                result = (SAPFunction[]) searchMethod.invoke(cl, pattern, connectionName);
             } catch (ClassNotFoundException e) {
                 // Each reflective failure is only logged, and the method then returns null.
                 FRContext.getLogger().error(e.getMessage(), e);
