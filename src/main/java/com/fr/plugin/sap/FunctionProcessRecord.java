@@ -11,5 +11,5 @@ public enum FunctionProcessRecord {
     RECORD;
     private static final String PLUGIN_ID = "com.fr.plugin.sap.v10";
     @Focus(id = PLUGIN_ID, text = "Fine-Plugin_SAP_Dataset", source = Original.PLUGIN)
-    public void recordIfNeed() {};
+    public void recordIfNeed() {}
 }
