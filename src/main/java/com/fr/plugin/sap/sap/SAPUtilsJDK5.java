@@ -124,19 +124,15 @@ public class SAPUtilsJDK5 {
      * no caller reads the parameter lists of a call that failed.
      */
     public static void executeFunction(JCoFunction fun, JCoDestination dest) throws Exception {
-        try {
-            fun.execute(dest);
-        } catch (Exception e) {
-            throw e;
-        }
+        fun.execute(dest);
     }
 
     /**
      * Ends an operation by calling clear() on the repository taken from the destination. Callers
      * place it in finally blocks so it runs even when a lookup or an execution throws.
      */
-    public static void quitConnection(JCoRepository fmTemplate) throws Exception {
-        fmTemplate.clear();
+    public static void quitConnection(JCoRepository rep) throws Exception {
+        rep.clear();
     }
 
     /**
@@ -194,7 +190,6 @@ public class SAPUtilsJDK5 {
                     AbstractMetaData fmd = imp.getMetaData();
                     String name = fmd.getName(i);
                     String type = fmd.getTypeAsString(i);
-                    fmd.getDescription(i);
 
                     field.setParaName(name);
                     field.setType(type);
@@ -252,8 +247,7 @@ public class SAPUtilsJDK5 {
     /**
      * Runs SAP's RFC_FUNCTION_SEARCH with a wildcard pattern built from the user's text. Example:
      * " bapi_user " becomes "*BAPI_USER*". A null functionName throws NullPointerException, which
-     * the public wrapper logs. Despite its name, exportParameter holds the table parameter list,
-     * where the FUNCTIONS result table lives.
+     * the public wrapper logs. The FUNCTIONS result table lives in the table parameter list.
      */
     private static SAPFunction[] searchFunction4DifferentJDK(String functionName, String connectionName) throws Exception {
         JCoDestination destination = getConnection(connectionName);
@@ -264,11 +258,11 @@ public class SAPUtilsJDK5 {
             String fname = "*" + functionName.toUpperCase().trim() + "*";
 
             JCoParameterList importParameter = getImportParameterList(function);
-            JCoParameterList exportParameter = getTableParameterList(function);
+            JCoParameterList tableParam = getTableParameterList(function);
             importParameter.setValue("FUNCNAME", fname);
             // The FUNCTIONS handle is taken before execution, and its rows are read afterwards
             // from the same object.
-            JCoTable table = exportParameter.getTable("FUNCTIONS");
+            JCoTable table = tableParam.getTable("FUNCTIONS");
             executeFunction(function, destination);
             int rowCount = 0;
             // A null table leaves rowCount at 0, so getFunctionsValue builds an empty array and
@@ -314,12 +308,12 @@ public class SAPUtilsJDK5 {
 
         JCoFunction fun = getFunction(fmTemplate);
 
-        JCoParameterList exportParameter = getTableParameterList(fun);
-        if (exportParameter != null) {
-            int fieldcount = exportParameter.getFieldCount();
+        JCoParameterList tableParam = getTableParameterList(fun);
+        if (tableParam != null) {
+            int fieldcount = tableParam.getFieldCount();
             String[] fields = new String[fieldcount];
             for (int i = 0; i < fieldcount; i++) {
-                fields[i] = exportParameter.getMetaData().getName(i);
+                fields[i] = tableParam.getMetaData().getName(i);
             }
             return fields;
         }
@@ -422,7 +416,6 @@ public class SAPUtilsJDK5 {
         if (ComparatorUtils.equals(f.getClassNameOfValue(), "com.sap.conn.jco.JCoStructure")) {
             JCoStructure jcoStruct = exportParameter.getStructure(na);
             int fieldcount = jcoStruct.getFieldCount();
-            jcoStruct.getFieldIterator();
             String[] fields = new String[fieldcount];
             String[] attrs = new String[fieldcount];
 
@@ -518,7 +511,7 @@ public class SAPUtilsJDK5 {
             List<SAPOutput> outputList = new ArrayList<SAPOutput>();
             getBapiTableData4DifferentJDK(sDBConnectName, sBapiName, srow, columnName, null, outputList, null);
 
-            return (SAPOutput[]) outputList.toArray(new SAPOutput[0]);
+            return outputList.toArray(new SAPOutput[0]);
         } catch (Exception e) {
             FRLogger.getLogger().error(e.getMessage(), e);
         }
@@ -561,7 +554,6 @@ public class SAPUtilsJDK5 {
             JCoParameterList exportParameter = fun.getExportParameterList();
             if (exportParameter != null) {
                 JCoFieldIterator ite = exportParameter.getFieldIterator();
-                HashMap<String, JCoFieldIterator> paraMap = new HashMap<String, JCoFieldIterator>();
                 while (ite.hasNextField()) {
                     JCoField f = ite.nextField();
                     String na = f.getName();
@@ -798,16 +790,16 @@ public class SAPUtilsJDK5 {
             JCoFunctionTemplate fmTemplate = getFunctionTemplate(rep, "RFC_READ_TABLE");
             JCoFunction table_info = getFunction(fmTemplate);
             JCoParameterList importParameter = getImportParameterList(table_info);
-            JCoParameterList exportParameter = getTableParameterList(table_info);
+            JCoParameterList tableParam = getTableParameterList(table_info);
             // The FIELDS handle is taken before execution and read afterwards, when it holds the
             // returned rows.
-            JCoTable table = exportParameter.getTable("FIELDS");
+            JCoTable table = tableParam.getTable("FIELDS");
 
             importParameter.setValue("QUERY_TABLE", tableName);
             executeFunction(table_info, destination);
-            int temp = table.getNumRows();
-            columnNames = new String[temp];
-            for (int i = 0; i < temp; i++) {
+            int rowCount = table.getNumRows();
+            columnNames = new String[rowCount];
+            for (int i = 0; i < rowCount; i++) {
                 table.setRow(i);
                 columnNames[i] = table.getString(0);
             }
@@ -834,14 +826,14 @@ public class SAPUtilsJDK5 {
 
             setValueOfInput(importParameter, tableName);
 
-            JCoParameterList exportParameter = getTableParameterList(table_info);
-            JCoTable tmp1 = exportParameter.getTable("OPTIONS");
-            JCoTable tmp2 = exportParameter.getTable("FIELDS");
-            JCoTable tmp3 = exportParameter.getTable("DATA");
-            setClauses(tmp1, tmp2, tmp3, where, columnNames);
+            JCoParameterList tableParam = getTableParameterList(table_info);
+            JCoTable options = tableParam.getTable("OPTIONS");
+            JCoTable fields = tableParam.getTable("FIELDS");
+            JCoTable dataTable = tableParam.getTable("DATA");
+            setClauses(options, fields, dataTable, where, columnNames);
 
             executeFunction(table_info, destination);
-            saveTableData(tmp3, data);
+            saveTableData(dataTable, data);
         } finally {
             quitConnection(rep);
         }
@@ -889,7 +881,7 @@ public class SAPUtilsJDK5 {
             do {
                 String row_content = data.getRecordFieldIterator().nextRecordField().getString();
                 addRow(0, row_content, values);
-                sdata.add((String[]) values.toArray(new String[0]));
+                sdata.add(values.toArray(new String[0]));
                 values.clear();
             } while (data.nextRow());
         }
@@ -956,9 +948,9 @@ public class SAPUtilsJDK5 {
      * advancing with nextRow. Example: {"MARA","MAKT"} gives two rows. Errors are logged and not
      * rethrown, so the caller goes on with whatever rows were written.
      */
-    private static void populateTable(JCoParameterList exportParameter, String parameterName, String[] value) throws Exception {
+    private static void populateTable(JCoParameterList tableParam, String parameterName, String[] value) throws Exception {
         try {
-            JCoTable table = exportParameter.getTable(parameterName);
+            JCoTable table = tableParam.getTable(parameterName);
             table.appendRows(value.length);
             int i = 0;
             do {
@@ -981,7 +973,7 @@ public class SAPUtilsJDK5 {
             do {
                 String row_content = data.getRecordFieldIterator().nextRecordField().getString();
                 addRow(1, row_content, values);
-                sdata.add((String[]) values.toArray(new String[0]));
+                sdata.add(values.toArray(new String[0]));
                 values.clear();
             } while (data.nextRow());
         }
