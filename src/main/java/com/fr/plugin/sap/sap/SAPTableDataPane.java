@@ -38,6 +38,7 @@ import com.fr.design.gui.itableeditorpane.UITableEditAction;
 import com.fr.design.gui.itableeditorpane.UITableEditorPane;
 import com.fr.design.gui.itextfield.UITextField;
 import com.fr.design.gui.itoolbar.UIToolbar;
+import com.fr.design.layout.TableLayout;
 import com.fr.design.layout.TableLayoutHelper;
 import com.fr.design.menu.SeparatorDef;
 import com.fr.design.menu.ToolBarDef;
@@ -127,8 +128,8 @@ public class SAPTableDataPane extends AbstractTableDataPane<SAPTableData> {
      * only cells getInputModel lets the user edit; column 6 is also the column that gets the
      * ParameterValueEditor.
      */
-    private static final int UNEDITABLE_COLUMN_6 = 6;
-    private static final int UNEDITABLE_COLUMN_5 = 5;
+    private static final int DEFAULT_VALUE_COLUMN = 6;
+    private static final int CORRE_PARAMETER_COLUMN = 5;
     /**
      * Positions in typeComboBox; they follow the order of typeList in the constructor and decide
      * which card is shown and which populate and update path runs.
@@ -221,9 +222,8 @@ public class SAPTableDataPane extends AbstractTableDataPane<SAPTableData> {
         }
         // BorderLayout lets the toolbar sit at North and the form fill Center.
         this.setLayout(new BorderLayout());
-        // -2 为首选大小，-1 为填充剩余空间
-        double d = -2.0;
-        double e = -1.0;
+        double d = TableLayout.PREFERRED;
+        double e = TableLayout.FILL;
         // Three rows (connection, function, query card) and two columns (label, editor); the query
         // card is placed in the label cell of the last row and the cell beside it stays null.
         final double[] rows = {d, d, e};
@@ -280,7 +280,7 @@ public class SAPTableDataPane extends AbstractTableDataPane<SAPTableData> {
         JPanel jPanel = new JPanel(new BorderLayout(4, 4));
         // The toolbar holding Preview and Help spans the top, separated from the form by a gray
         // bottom line and 6 pixels of space.
-        jPanel.add((Component) this.createToolBar(), BorderLayout.CENTER);
+        jPanel.add(this.createToolBar(), BorderLayout.CENTER);
         jPanel.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createEmptyBorder(0, 0, 6, 0),
                 BorderFactory.createMatteBorder(0, 0, 1, 0, Color.GRAY)));
         add(jPanel, BorderLayout.NORTH);
@@ -775,7 +775,7 @@ public class SAPTableDataPane extends AbstractTableDataPane<SAPTableData> {
             public boolean isCellEditable(int row , int column){
                 // Only the corresponding parameter and the default value are editable; the other
                 // columns describe the function as SAP reports it.
-                if(column == UNEDITABLE_COLUMN_6 || column == UNEDITABLE_COLUMN_5 ){
+                if(column == DEFAULT_VALUE_COLUMN || column == CORRE_PARAMETER_COLUMN ){
                     return true;
                 }
                 return false;
@@ -783,7 +783,7 @@ public class SAPTableDataPane extends AbstractTableDataPane<SAPTableData> {
             public Class<?> getColumnClass(int columnIndex){
                 // Column 6 reports ParameterValueEditor.class instead of a data type so that
                 // setDefaultEditor keyed on that class reaches exactly this column.
-                if (columnIndex == UNEDITABLE_COLUMN_6){
+                if (columnIndex == DEFAULT_VALUE_COLUMN){
                     return ParameterValueEditor.class;
                 } else {
                     return String.class;
@@ -973,10 +973,8 @@ public class SAPTableDataPane extends AbstractTableDataPane<SAPTableData> {
                 final SAPColumnChooserPane columnChooseWidow = new SAPColumnChooserPane(connectionName,choosedTable);
                 columnChooseWidow.showSmallWindow(SwingUtilities.getWindowAncestor(SAPTableDataPane.this), new DialogActionAdapter(){
                     public void doOk(){
-                        Vector selectColumnsIndex = columnChooseWidow.getVector();
-                        // toArray into a String[] requires every element of the chooser's vector
-                        // to be a String.
-                        String[] columnsArray = (String[])selectColumnsIndex.toArray(new String[selectColumnsIndex.size()]);
+                        Vector<String> selectColumns = columnChooseWidow.getVector();
+                        String[] columnsArray = selectColumns.toArray(new String[selectColumns.size()]);
                         // 选中列的字符串
                         String columnsName = getFormatString(columnsArray);
                         selectClaus.setText(columnsName);
@@ -1030,9 +1028,8 @@ public class SAPTableDataPane extends AbstractTableDataPane<SAPTableData> {
     private void refresh1(){
         String[] sql = new String[]{tableName.getText(),selectClaus.getText(),whereCalus.getText()};
         List<ParameterProvider> parameterList = parametersPaneOfSimpleGeneralQuery.update();
-        // A null list becomes an empty array; the cast needs every provider in the table to be a
-        // Parameter.
-        Parameter[] ps = parameterList == null ? new Parameter[0] : (Parameter[]) parameterList.toArray(new Parameter[parameterList.size()]);
+        // A null list becomes an empty array; every provider in the table has to be a Parameter.
+        Parameter[] ps = parameterList == null ? new Parameter[0] : parameterList.toArray(new Parameter[parameterList.size()]);
         ParameterProvider[] update = ParameterHelper.analyzeAndUnionSameParameters(sql,ps);
         parametersPaneOfSimpleGeneralQuery.populate(update);
     }
@@ -1145,7 +1142,7 @@ public class SAPTableDataPane extends AbstractTableDataPane<SAPTableData> {
     private void refresh2(){
         String[] sql = new String[]{ selectClausV6.getText(),fromClausV6.getText(),whereClausV6.getText()};
         List<ParameterProvider> parameterList = parametersPaneOfSimpleGeneralQueryForV6.update();
-        Parameter[] ps = parameterList == null ? new Parameter[0] : (Parameter[]) parameterList.toArray(new Parameter[parameterList.size()]);
+        Parameter[] ps = parameterList == null ? new Parameter[0] : parameterList.toArray(new Parameter[parameterList.size()]);
         ParameterProvider[] update = ParameterHelper.analyzeAndUnionSameParameters(sql,ps);
         parametersPaneOfSimpleGeneralQueryForV6.populate(update);
     }
@@ -1374,10 +1371,10 @@ public class SAPTableDataPane extends AbstractTableDataPane<SAPTableData> {
 
     private SAPTableData updateSimpleGeneralPane(){
         // The table name is stored only when not empty, while select and where text are always
-        // stored, even when empty; the parameter cast requires every provider to be a Parameter.
+        // stored, even when empty; every parameter provider has to be a Parameter.
         SimpleGeneralQuerySAPTableData data = new SimpleGeneralQuerySAPTableData();
         List<ParameterProvider> parameterProviderList = parametersPaneOfSimpleGeneralQuery.update();
-        data.setParameters((Parameter[]) parameterProviderList.toArray(new Parameter[parameterProviderList.size()]));
+        data.setParameters(parameterProviderList.toArray(new Parameter[parameterProviderList.size()]));
         if (!tableName.getText().isEmpty()) {
             data.setTableName(tableName.getText());
         }
@@ -1396,7 +1393,7 @@ public class SAPTableDataPane extends AbstractTableDataPane<SAPTableData> {
         data.setWhereClausV6(whereClausV6.getText());
 
         List<ParameterProvider> parameterProviderList = parametersPaneOfSimpleGeneralQueryForV6.update();
-        data.setParameters((Parameter[]) parameterProviderList.toArray(new Parameter[parameterProviderList.size()]));
+        data.setParameters(parameterProviderList.toArray(new Parameter[parameterProviderList.size()]));
         return data;
     }
 
