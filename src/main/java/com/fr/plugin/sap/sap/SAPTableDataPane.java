@@ -168,7 +168,8 @@ public class SAPTableDataPane extends AbstractTableDataPane<SAPTableData> {
     private SQLEditPane whereCalus;
     /**
      * Parameter tables of the two query cards, each with its own extra refresh action
-     * (RefreshAction1 for the first, RefreshAction2 for the second).
+     * (SimpleGeneralQueryRefreshAction for the first, GeneralQueryForV6RefreshAction for the
+     * second).
      */
     private UITableEditorPane<ParameterProvider> parametersPaneOfSimpleGeneralQuery;
     private UITableEditorPane<ParameterProvider> parametersPaneOfSimpleGeneralQueryForV6;
@@ -389,9 +390,9 @@ public class SAPTableDataPane extends AbstractTableDataPane<SAPTableData> {
      */
     private void refresh(){
         if(typeComboBox.getSelectedIndex() == 1){
-            this.refresh1();
+            this.refreshSimpleGeneralQuery();
         } else if (typeComboBox.getSelectedIndex() == 2){
-            this.refresh2();
+            this.refreshGeneralQueryForV6();
         }
     }
 
@@ -818,7 +819,8 @@ public class SAPTableDataPane extends AbstractTableDataPane<SAPTableData> {
      */
     private void setSimpleGeneralQueryPane(JPanel centerPane) {
         // Builds the simple general query card: the table name row at the top, placed by
-        // someJPane, then the columns, where and parameter sections stacked vertically.
+        // createSimpleGeneralQueryRows, then the columns, where and parameter sections stacked
+        // vertically.
         tableName = new UITextField();
         tableName.setPreferredSize(new Dimension(538, 20));
         final UIButton columnsChooseBt = new UIButton(InterProviderFactory.getProvider().getLocText("Fine-Plugin_Set"));
@@ -853,17 +855,17 @@ public class SAPTableDataPane extends AbstractTableDataPane<SAPTableData> {
 
         this.whereCalus = new SQLEditPane();
         this.whereCalus.setSyntaxEditingStyle("text/sql");
-        // someJPane also puts the table name row into this card's North, so it has to receive
-        // centerPane itself and not a child panel.
-        JPanel[] jPanels = this.someJPane(new UIScrollPane(this.whereCalus), centerPane, selectscroll, columnsChooseBt, formatBt);
+        // createSimpleGeneralQueryRows also puts the table name row into this card's North, so it
+        // has to receive centerPane itself and not a child panel.
+        JPanel[] jPanels = this.createSimpleGeneralQueryRows(new UIScrollPane(this.whereCalus), centerPane, selectscroll, columnsChooseBt, formatBt);
         JPanel centerJPane = jPanels[0];
         JPanel columnsChooseJPane = jPanels[1];
         JPanel columnsWhereJPane = jPanels[2];
         // The parameter table gets the standard database table actions plus a refresh that runs
-        // refresh1.
+        // refreshSimpleGeneralQuery.
         ParameterTableModel parameterTableModel = new ParameterTableModel(){
             public UITableEditAction[] createAction() {
-                return (UITableEditAction[]) ArrayUtils.add(super.createDBTableAction(), new RefreshAction1());
+                return (UITableEditAction[]) ArrayUtils.add(super.createDBTableAction(), new SimpleGeneralQueryRefreshAction());
             }
         };
         this.parametersPaneOfSimpleGeneralQuery = new UITableEditorPane(parameterTableModel);
@@ -906,12 +908,12 @@ public class SAPTableDataPane extends AbstractTableDataPane<SAPTableData> {
     }
 
     /**
-     * Lays out the simple general query rows, with b1 to the right of the select text and b2 to
-     * the right of the where text. Label cells are 62 pixels wide and button cells 70 so both rows
-     * line up. Returns the empty vertical container, then the columns row and the where row, for
-     * the caller to stack.
+     * Lays out the simple general query rows, with columnsChooseBt to the right of the select text
+     * and formatBt to the right of the where text. Label cells are 62 pixels wide and button cells
+     * 70 so both rows line up. Returns the empty vertical container, then the columns row and the
+     * where row, for the caller to stack.
      */
-    private JPanel[] someJPane(UIScrollPane whereScroll,JPanel tableNameJPane,UIScrollPane inScroll,UIButton b1,UIButton b2){
+    private JPanel[] createSimpleGeneralQueryRows(UIScrollPane whereScroll,JPanel cardPane,UIScrollPane selectScroll,UIButton columnsChooseBt,UIButton formatBt){
         // The where editor gets the same rounded border as the select editor and a taller fixed
         // size.
         whereScroll.setBorder(new UIRoundedBorder(UIConstants.LINE_COLOR, 1 , 0));
@@ -928,7 +930,7 @@ public class SAPTableDataPane extends AbstractTableDataPane<SAPTableData> {
 
         // Placed at North of the card panel; the caller later fills its Center with the vertical
         // container.
-        tableNameJPane.add(tbNameJPane,"North");
+        cardPane.add(tbNameJPane,"North");
 
         //选择列的那个文本框panel
         JPanel columnsChooseJPane = new JPanel(new FlowLayout(FlowLayout.LEADING));
@@ -937,10 +939,10 @@ public class SAPTableDataPane extends AbstractTableDataPane<SAPTableData> {
         columnsChooseJPaneLeft.setPreferredSize(new Dimension(62, 60));
         columnsChooseJPaneLeft.add(new UILabel(InterProviderFactory.getProvider().getLocText("Fine-Plugin_Columns_Choosed") + ":"), "North");
         columnsChooseJPane.add(columnsChooseJPaneLeft);
-        columnsChooseJPane.add(inScroll);
+        columnsChooseJPane.add(selectScroll);
         JPanel columnsChooseJPaneRight = new JPanel(new BorderLayout());
         columnsChooseJPaneRight.setPreferredSize(new Dimension(70, 60));
-        columnsChooseJPaneRight.add(b1,"North");
+        columnsChooseJPaneRight.add(columnsChooseBt,"North");
         columnsChooseJPane.add(columnsChooseJPaneRight);
 
         JPanel columnsWhereJPane = new JPanel(new FlowLayout(FlowLayout.LEADING));
@@ -951,12 +953,10 @@ public class SAPTableDataPane extends AbstractTableDataPane<SAPTableData> {
         columnsWhereJPane.add(whereScroll);
         JPanel columnsWhereJPanelRight = new JPanel(new BorderLayout());
         columnsWhereJPanelRight.setPreferredSize(new Dimension(70, 118));
-        columnsWhereJPanelRight.add(b2,"North");
+        columnsWhereJPanelRight.add(formatBt,"North");
         columnsWhereJPane.add(columnsWhereJPanelRight);
 
-        JPanel dbtableBasicPane = finalQueryJPane;
-
-        return new JPanel[]{dbtableBasicPane,columnsChooseJPane,columnsWhereJPane};
+        return new JPanel[]{finalQueryJPane,columnsChooseJPane,columnsWhereJPane};
     }
 
     /**
@@ -988,8 +988,8 @@ public class SAPTableDataPane extends AbstractTableDataPane<SAPTableData> {
      * Refresh action in the simple general query's parameter table; checkEnabled does nothing, so
      * the action is never disabled by it.
      */
-    private class RefreshAction1 extends UITableEditAction {
-        public RefreshAction1(){
+    private class SimpleGeneralQueryRefreshAction extends UITableEditAction {
+        public SimpleGeneralQueryRefreshAction(){
             this.setName(InterProviderFactory.getProvider().getLocText("Fine-Plugin_Refresh"));
             this.setSmallIcon(BaseUtils.readIcon("/com/fr/design/images/control/refresh.png"));
         }
@@ -998,16 +998,16 @@ public class SAPTableDataPane extends AbstractTableDataPane<SAPTableData> {
         }
 
         public void actionPerformed(ActionEvent e) {
-            refresh1();
+            refreshSimpleGeneralQuery();
         }
     }
 
     /**
-     * Refresh action in the general query's parameter table, working like RefreshAction1 but on
-     * that card's fields.
+     * Refresh action in the general query's parameter table, working like
+     * SimpleGeneralQueryRefreshAction but on that card's fields.
      */
-    private class RefreshAction2 extends UITableEditAction {
-        public RefreshAction2(){
+    private class GeneralQueryForV6RefreshAction extends UITableEditAction {
+        public GeneralQueryForV6RefreshAction(){
             this.setName(InterProviderFactory.getProvider().getLocText("Fine-Plugin_Refresh"));
             this.setSmallIcon(BaseUtils.readIcon("/com/fr/design/images/control/refresh.png"));
         }
@@ -1016,7 +1016,7 @@ public class SAPTableDataPane extends AbstractTableDataPane<SAPTableData> {
         }
 
         public void actionPerformed(ActionEvent e) {
-            refresh2();
+            refreshGeneralQueryForV6();
         }
     }
 
@@ -1025,7 +1025,7 @@ public class SAPTableDataPane extends AbstractTableDataPane<SAPTableData> {
      * them to ParameterHelper.analyzeAndUnionSameParameters and replaces the table's contents with
      * its result.
      */
-    private void refresh1(){
+    private void refreshSimpleGeneralQuery(){
         String[] sql = new String[]{tableName.getText(),selectClaus.getText(),whereCalus.getText()};
         List<ParameterProvider> parameterList = parametersPaneOfSimpleGeneralQuery.update();
         // A null list becomes an empty array; every provider in the table has to be a Parameter.
@@ -1036,10 +1036,10 @@ public class SAPTableDataPane extends AbstractTableDataPane<SAPTableData> {
 
     /**
      * Builds the general query card from three SQL editors (select, from, where) and its own
-     * parameter table; the select and from editors are 60 pixels tall, and someJPaneForV6 sizes
-     * the where editor.
+     * parameter table; the select and from editors are 60 pixels tall, and
+     * createGeneralQueryForV6Rows sizes the where editor.
      */
-    private void setGeneralQueryForV6Pane(JPanel simpleGeneralQueryPane){
+    private void setGeneralQueryForV6Pane(JPanel generalQueryForV6Pane){
         this.selectClausV6 = new SQLEditPane();
         this.selectClausV6.setSyntaxEditingStyle("text/sql");
         UIScrollPane selectScrollV6 = new UIScrollPane(this.selectClausV6);
@@ -1057,15 +1057,16 @@ public class SAPTableDataPane extends AbstractTableDataPane<SAPTableData> {
         this.whereClausV6 = new SQLEditPane();
         this.whereClausV6.setSyntaxEditingStyle("text/sql");
 
-        JPanel[] jPanels = this.someJPaneForV6(new UIScrollPane(this.whereClausV6), selectScrollV6, formScrollV6);
+        JPanel[] jPanels = this.createGeneralQueryForV6Rows(new UIScrollPane(this.whereClausV6), selectScrollV6, formScrollV6);
         JPanel basicPaneV6 = jPanels[0];
         JPanel selectPane = jPanels[1];
         JPanel fromPane = jPanels[2];
         JPanel wherePane = jPanels[3];
-        // Standard database table actions plus RefreshAction2 for this card's parameters.
+        // Standard database table actions plus GeneralQueryForV6RefreshAction for this card's
+        // parameters.
         ParameterTableModel parameterTableModel = new ParameterTableModel(){
             public UITableEditAction[] createAction() {
-                return (UITableEditAction[]) ArrayUtils.add(super.createDBTableAction(), new RefreshAction2());
+                return (UITableEditAction[]) ArrayUtils.add(super.createDBTableAction(), new GeneralQueryForV6RefreshAction());
             }
         };
         parametersPaneOfSimpleGeneralQueryForV6 = new UITableEditorPane(parameterTableModel);
@@ -1075,15 +1076,15 @@ public class SAPTableDataPane extends AbstractTableDataPane<SAPTableData> {
         basicPaneV6.add(fromPane);
         basicPaneV6.add(wherePane);
         basicPaneV6.add(parametersPaneOfSimpleGeneralQueryForV6);
-        simpleGeneralQueryPane.add(basicPaneV6, "Center");
+        generalQueryForV6Pane.add(basicPaneV6, "Center");
     }
 
     /**
-     * Unlike someJPane it puts the format explanation button beside the select editor and has no
-     * column chooser; it returns the vertical container followed by the select, from and where
-     * rows.
+     * Unlike createSimpleGeneralQueryRows it puts the format explanation button beside the select
+     * editor and has no column chooser; it returns the vertical container followed by the select,
+     * from and where rows.
      */
-    private JPanel[] someJPaneForV6(UIScrollPane whereScroll , UIScrollPane selectScrollV6 , UIScrollPane formScrollV6){
+    private JPanel[] createGeneralQueryForV6Rows(UIScrollPane whereScroll , UIScrollPane selectScrollV6 , UIScrollPane formScrollV6){
         whereScroll.setBorder(new UIRoundedBorder(UIConstants.LINE_COLOR, 1 , 0));
         whereScroll.setPreferredSize(new Dimension(538, 118));
 
@@ -1131,15 +1132,14 @@ public class SAPTableDataPane extends AbstractTableDataPane<SAPTableData> {
         columnsWhereJPane.add(columnsWhereJPanelLeft);
         columnsWhereJPane.add(whereScroll);
 
-        JPanel basicPaneV6 = finalQueryJPane;
-        return new JPanel[]{basicPaneV6,selectColumnsJPane,columnsFormJPane,columnsWhereJPane};
+        return new JPanel[]{finalQueryJPane,selectColumnsJPane,columnsFormJPane,columnsWhereJPane};
     }
 
     /**
-     * Same as refresh1, but over the select, from and where text and the parameter table of the
-     * general query card.
+     * Same as refreshSimpleGeneralQuery, but over the select, from and where text and the
+     * parameter table of the general query card.
      */
-    private void refresh2(){
+    private void refreshGeneralQueryForV6(){
         String[] sql = new String[]{ selectClausV6.getText(),fromClausV6.getText(),whereClausV6.getText()};
         List<ParameterProvider> parameterList = parametersPaneOfSimpleGeneralQueryForV6.update();
         Parameter[] ps = parameterList == null ? new Parameter[0] : parameterList.toArray(new Parameter[parameterList.size()]);
