@@ -82,18 +82,18 @@ public class SAPFunctionBrowserPane extends BasicPane {
                     public void done() {
                         progressBar.setVisible(false);
                         tableModel.getDataVector().clear();
-                        SAPFunction[] result = null;
+                        SAPFunction[] functions = null;
                         try {
-                            result = get();
+                            functions = get();
                         } catch (Exception e) {
                             FRContext.getLogger().error(e.getMessage(), e);
                         }
                         // A failed search, whose reason is logged, is told to the user.
-                        if (result == null) {
+                        if (functions == null) {
                             JOptionPane.showMessageDialog(SAPFunctionBrowserPane.this, InterProviderFactory.getProvider().getLocText("Fine-Plugin_Search_Failed"),
                                     title4PopupWindow(), JOptionPane.ERROR_MESSAGE);
                         } else {
-                            for (SAPFunction function : result) {
+                            for (SAPFunction function : functions) {
                                 tableModel.addRow(function.toTableModelData());
                             }
                         }
